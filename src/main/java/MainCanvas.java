@@ -26,6 +26,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    Image buffer;
    GameView stage;
    GameScreen menu;
+   TextWrapper textWrapper = new TextWrapper();
    ScoreTable progress;
    pecMidlet midlet;
    Image boxSplash;
@@ -216,7 +217,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
 
    public void keyReleased(int keyCode)
    {
-      int key = this.getGameAction(keyCode);
+      int key = this.normalizeKey(keyCode);
       switch (this.state)
       {
          case 6:
