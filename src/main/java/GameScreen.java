@@ -61,6 +61,7 @@ public class GameScreen implements GameConfig
    // Steps taken from the start square; modeFlag picks the branch.
    int position;
    int dice = 1;
+   // Steps of the throw still to go; between moves, the face shown, which the next throw takes.
    int stepsLeft;
    int streak;
    boolean exam;
@@ -107,6 +108,7 @@ public class GameScreen implements GameConfig
       this.position = 0;
       this.modeFlag = 0;
       this.streak = 0;
+      this.stepsLeft = this.dice;
       for (int i = 0; i < this.rightCount.length; i++)
       {
          this.rightCount[i] = this.askedCount[i] = 0;
@@ -143,8 +145,12 @@ public class GameScreen implements GameConfig
    {
       int kind = SQUARE_KIND[this.squareAt(this.position)];
       this.frameCounter = 0;
-      this.scene = ORDER_TWO;
-      if (kind == FORK)
+      this.stepsLeft = this.dice;
+      if (kind == PLAIN)
+      {
+         this.scene = ORDER_TWO;
+      }
+      else if (kind == FORK)
       {
          this.selectedIndex = 0;
          this.scene = ORDER_TEN;
@@ -154,7 +160,7 @@ public class GameScreen implements GameConfig
          this.pendingAction = kind == LUCKY ? 1 : -1;
          this.scene = kind == LUCKY ? ORDER_FIVE : ORDER_ELEVEN;
       }
-      else if (kind == SCHOOL || kind >= 0)
+      else
       {
          int[] subjects = LEVEL_SUBJECTS[this.level - 1];
          this.exam = kind == SCHOOL;
@@ -367,11 +373,11 @@ public class GameScreen implements GameConfig
                right++;
             }
 
-            lines = new String[] {"", "", this.stage.getMessage(INDEX_EIGHT + right) + this.questions[this.questionIndex].getOption(0), this.stage.getMessage(INDEX_FIFTY_FOUR)};
+            lines = new String[] {this.stage.getMessage(INDEX_EIGHT + right) + this.questions[this.questionIndex].getOption(0), this.stage.getMessage(INDEX_FIFTY_FOUR)};
             this.drawPanel(g, lines, -1);
             // Face 0 smiles at a right answer, face 1 frowns at a wrong one.
             this.stage.setSpriteFrame(this.emotionSprite, 2, this.answerRight ? 0 : 24, 0);
-            this.stage.drawSprite(g, this.emotionSprite, (this.stage.width - 24) / 2, 30);
+            this.stage.drawSprite(g, this.emotionSprite, (this.stage.width - 24) / 2, 50);
             break;
          case ORDER_NINETEEN:
             lines = new String[] {this.stage.getMessage(INDEX_FORTY_NINE) + 100 * this.stageRight / this.questions.length, this.stage.getMessage(INDEX_TWENTY_THREE)};
