@@ -69,7 +69,6 @@ public class GameScreen implements GameConfig
    Question[] questions;
    int questionIndex;
    int[] optionOrder = new int[4];
-   boolean answerRight;
    int stageRight;
    int[] rightCount = new int[12];
    int[] askedCount = new int[12];
@@ -217,8 +216,7 @@ public class GameScreen implements GameConfig
    {
       int kind = this.questions[this.questionIndex].getKind();
       this.askedCount[kind]++;
-      this.answerRight = this.optionOrder[this.selectedIndex] == 0;
-      if (this.answerRight)
+      if (this.optionOrder[this.selectedIndex] == 0)
       {
          this.score += 10;
          this.rightCount[kind]++;
@@ -376,7 +374,7 @@ public class GameScreen implements GameConfig
             lines = new String[] {this.stage.getMessage(INDEX_EIGHT + right) + this.questions[this.questionIndex].getOption(0), this.stage.getMessage(INDEX_FIFTY_FOUR)};
             this.drawPanel(g, lines, -1);
             // Face 0 smiles at a right answer, face 1 frowns at a wrong one.
-            this.stage.setSpriteFrame(this.emotionSprite, 2, this.answerRight ? 0 : 24, 0);
+            this.stage.setSpriteFrame(this.emotionSprite, 2, this.optionOrder[this.selectedIndex] == 0 ? 0 : 24, 0);
             this.stage.drawSprite(g, this.emotionSprite, (this.stage.width - 24) / 2, 50);
             break;
          case ORDER_NINETEEN:
