@@ -469,7 +469,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
          case -2:
             // Down wraps from 26 to 1.
             this.cursor = this.cursor + 1;
-            if (this.cursor >= 26)
+            if (this.cursor > 26)
             {
                this.cursor = 1;
             }

@@ -113,7 +113,8 @@ public class RecordStorage {
 	             	baos.close();
 	     			 	
 	     			} catch(Exception exp) {
-	     				 
+	     				closeStore();
+	     				return false;
 	     			}
 	            	baos = null;
 	            	dos = null;
