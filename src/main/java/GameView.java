@@ -84,10 +84,10 @@ public class GameView implements GameConfig {
          this.offsetX = this.offsetY = 0;
       }
 
-      this.bg2Sprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5022);
-      this.bg3Sprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5026);
-      this.bgSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5001);
-      this.arrowSprite2 = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 9999);
+      this.bg2Sprite = this.loadSprite(this.fileIndex, RES_FILE, 5022);
+      this.bg3Sprite = this.loadSprite(this.fileIndex, RES_FILE, 5026);
+      this.bgSprite = this.loadSprite(this.fileIndex, RES_FILE, 5001);
+      this.arrowSprite2 = this.loadSprite(this.fileIndex, RES_FILE, 9999);
       if (this.sizeClass == 1) {
          this.offsetX = 36;
          this.offsetY = 73;
@@ -98,7 +98,7 @@ public class GameView implements GameConfig {
          this.offsetX = this.offsetY = 0;
       }
       
-      this.menuSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5010);
+      this.menuSprite = this.loadSprite(this.fileIndex, RES_FILE, 5010);
       // The background frame covers the full screen and shows the image from (offsetX, offsetY)
       // onward.
       this.setSpriteFrame(this.bgSprite, 2, this.offsetX, this.offsetY);
@@ -124,23 +124,23 @@ public class GameView implements GameConfig {
       this.bgImage = new Sprite(screen);
       screen = null;
 
-      this.digitSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5023);
+      this.digitSprite = this.loadSprite(this.fileIndex, RES_FILE, 5023);
       // Digit glyphs are 8x10 cells, with digit d at x = 8 * d.
       this.setSpriteFrame(this.digitSprite, 1, 8, 10);
       
-      this.titleSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5025);
+      this.titleSprite = this.loadSprite(this.fileIndex, RES_FILE, 5025);
       // The title strip holds seven 16-px glyphs, 112 px in all.
       this.setSpriteFrame(this.titleSprite, 1, 112, 20);
 
-      this.flagSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5011);
+      this.flagSprite = this.loadSprite(this.fileIndex, RES_FILE, 5011);
       this.setSpriteFrame(this.flagSprite, 1, 8, 8);
       this.setSpriteFrame(this.flagSprite, 2, 64, 0);
 
-      this.alphaSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5032);
-      this.arrowSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5029);
-      this.hsSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5030);
-      this.hsNameSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5031);
-      this.hsScoreSprite = this.loadSprite(this.fileIndex, "PEC_RES_FILE", 5033);
+      this.alphaSprite = this.loadSprite(this.fileIndex, RES_FILE, 5032);
+      this.arrowSprite = this.loadSprite(this.fileIndex, RES_FILE, 5029);
+      this.hsSprite = this.loadSprite(this.fileIndex, RES_FILE, 5030);
+      this.hsNameSprite = this.loadSprite(this.fileIndex, RES_FILE, 5031);
+      this.hsScoreSprite = this.loadSprite(this.fileIndex, RES_FILE, 5033);
    }
 
    void releaseAll() {
@@ -178,7 +178,7 @@ public class GameView implements GameConfig {
       // Each page draws lineCount + 1 lines, because the loop stops after relative index
       // lineCount. With height 208 and a 16-px font, viewH 168 gives 168 / 16 - 1 = 9.
       lineCount = viewH / lineHeight - 1;
-      helpLines = this.midlet.game.textWrapper.wrapText("【游戏说明】\n连续答对3道题奖励生命1,生命上限为9.\n【菜单操作】\n上下键选择,OK键或左软键确定.\n【游戏操作】\n方向键选择,左软键或OK键确定,右软键返回或呼叫暂停菜单.", Font.getFont(0, 0, 8), this.width - 20, "");
+      helpLines = this.midlet.game.textWrapper.wrapText(GAME_HELP_TEXT, Font.getFont(0, 0, 8), this.width - 20, "");
       // Clamp the top line so the last page ends on the last line, then floor it at 0. The order
       // matters: for text shorter than a page the upper bound is negative.
       if (this.scrollOffset >= helpLines.size() - lineCount) {
@@ -203,19 +203,16 @@ public class GameView implements GameConfig {
 
       if (this.scrollOffset > 0) {
          // The up mark shows once scrolled, and the down mark while lines remain past the page.
-         // The char literal is colour 0x00FF00.
-         this.drawTriangle(g, this.width - 12, this.height - 17, 1, '\uff00');
+         this.drawTriangle(g, this.width - 12, this.height - 17, 1, 0x00FF00);
       }
 
       if (helpLines.size() - this.scrollOffset > lineCount + 1) {
-         this.drawTriangle(g, this.width - 12, this.height - 7, 2, '\uff00');
+         this.drawTriangle(g, this.width - 12, this.height - 7, 2, 0x00FF00);
       }
 
    }
 
    void drawMenu(Graphics g) {
-      String firstLine = "";
-      String secondLine = "";
       // This centres five lines, 20 px apart, in a 105-px block. With height 208, top is 51.
       int top = (this.height - 105) / 2;
       this.drawBackground(g);

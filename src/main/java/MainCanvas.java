@@ -309,10 +309,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
 
    void paintFrame(Graphics g)
    {
-      long start = System.currentTimeMillis();
       this.renderFrame(g);
-	  long elapsed = System.currentTimeMillis() - start;
-	  long remaining = 100L - elapsed;
    }
 
    boolean handleMenuKey(int key, int extra)
