@@ -50,15 +50,15 @@ public class GameScreen implements GameConfig
    int score;
    int energy;
    int scene;
-   int spareCounter;
+   int returnScene;
    int selectedRow;
    int selectedIndex;
    int frameCounter;
-   int modeFlag;
+   int branch;
    int pendingAction;
    int lastGrade;
    int level;
-   // Steps taken from the start square; modeFlag picks the branch.
+   // Steps taken from the start square; branch picks the upper (0) or lower (1) one.
    int position;
    int dice = 1;
    // Steps of the throw still to go; between moves, the face shown, which the next throw takes.
@@ -105,7 +105,7 @@ public class GameScreen implements GameConfig
       this.level = level;
       this.lastGrade = level;
       this.position = 0;
-      this.modeFlag = 0;
+      this.branch = 0;
       this.streak = 0;
       this.stepsLeft = this.dice;
       for (int i = 0; i < this.rightCount.length; i++)
@@ -126,7 +126,7 @@ public class GameScreen implements GameConfig
 
       if (step <= FORK_STEP + BRANCH_LENGTH)
       {
-         return step + BRANCH_LENGTH * this.modeFlag;
+         return step + BRANCH_LENGTH * this.branch;
       }
 
       return step + BRANCH_LENGTH;
@@ -212,7 +212,7 @@ public class GameScreen implements GameConfig
    /**
     * Grades the selected option; the first option of the record is the right one.
     */
-   void beginStage()
+   void gradeAnswer()
    {
       int kind = this.questions[this.questionIndex].getKind();
       this.askedCount[kind]++;

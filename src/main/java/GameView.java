@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws the help, menu, board, title and score screens. Every sprite draw goes through
+ * Draws the help, about, main menu, sound and score screens. Every sprite draw goes through
  * drawImageClipped, which clips to the sprite's current cell.
  */
 public class GameView implements GameConfig {
@@ -212,7 +212,7 @@ public class GameView implements GameConfig {
 
    }
 
-   void drawMenu(Graphics g) {
+   void drawAbout(Graphics g) {
       // This centres five lines, 20 px apart, in a 105-px block. With height 208, top is 51.
       int top = (this.height - 105) / 2;
       this.drawBackground(g);
@@ -226,7 +226,7 @@ public class GameView implements GameConfig {
       g.drawString(this.getMessage(6), this.width / 2, top + 80, 17);
    }
 
-   void drawBoard(Graphics g, int selected) {
+   void drawMainMenu(Graphics g, int selected) {
       int animStep;
       int titleY;
       int itemW;
@@ -248,7 +248,7 @@ public class GameView implements GameConfig {
          itemY = this.height / 3 - 8;
       }
 
-      // Reset the cell size on every call, because drawTitleButtons leaves menuSprite at 48x16.
+      // Reset the cell size on every call, because drawSoundButtons leaves menuSprite at 48x16.
       this.setSpriteFrame(this.menuSprite, 1, itemW, itemH);
 
       if (this.sizeClass == 1) {
@@ -362,7 +362,7 @@ public class GameView implements GameConfig {
 
    }
 
-   void drawTitleButtons(Graphics g, int selected) {
+   void drawSoundButtons(Graphics g, int selected) {
       this.drawBackground(g);
       int x = (this.width - 40) / 2;
       int y = this.height / 3;

@@ -199,19 +199,19 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             this.handleMenuKey(key, 0);
             break;
          case 2:
-            this.handleResultKey(key, 0);
+            this.handleHelpKey(key, 0);
             break;
          case 3:
-            this.handleBackKey(key, 0);
+            this.handleAboutKey(key, 0);
             break;
          case 4:
-            this.handleGameKey(key, 0);
+            this.handleSoundKey(key, 0);
             break;
          case 5:
             this.routeKey(key, 0);
             break;
          case 6:
-            this.handleMapKey(key, 0);
+            this.handleNameEntryKey(key, 0);
       }
    }
 
@@ -408,7 +408,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       }
    }
 
-   boolean handleMapKey(int key, int extra)
+   boolean handleNameEntryKey(int key, int extra)
    {
       switch (key)
       {
@@ -514,7 +514,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       return false;
    }
 
-   boolean handleResultKey(int key, int extra)
+   boolean handleHelpKey(int key, int extra)
    {
       switch (key)
       {
@@ -539,10 +539,10 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    boolean routeKey(int key, int extra)
    {
       // The right soft key opens the options scene from any other scene. The current scene is kept
-      // in spareCounter so that the options can return to it.
+      // in returnScene so that the options can return to it.
       if (key == -7 && this.menu.scene != 16)
       {
-         this.menu.spareCounter = this.menu.scene;
+         this.menu.returnScene = this.menu.scene;
          this.menu.selectedRow = 0;
          this.menu.scene = 16;
          return true;
@@ -553,12 +553,12 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
          {
             if (this.menu.scene == 2 || this.menu.scene == 3)
             {
-               return this.handleIntroKey(key, extra);
+               return this.handleDiceKey(key, extra);
             }
 
             if (this.menu.scene == 10)
             {
-               return this.handleDifficultyKey(key, extra);
+               return this.handleForkKey(key, extra);
             }
 
             if (this.menu.scene == 13)
@@ -568,12 +568,12 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
 
             if (this.menu.scene == 16)
             {
-               return this.handleOptionKey(key, extra);
+               return this.handlePauseKey(key, extra);
             }
 
             if (this.menu.scene == 5 || this.menu.scene == 11)
             {
-               return this.handleSelectKey(key, extra);
+               return this.handleLuckKey(key, extra);
             }
 
             if (this.menu.scene == 18 || this.menu.scene == 8 || this.menu.scene == 9)
@@ -583,7 +583,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
          }
          else
          {
-            return this.handleTitleKey(key, extra);
+            return this.handleQuestionKey(key, extra);
          }
 
          // Scenes not listed here swallow every key.
@@ -591,7 +591,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       }
    }
 
-   boolean handleTitleKey(int key, int extra)
+   boolean handleQuestionKey(int key, int extra)
    {
       if (this.menu.scene == 6)
       {
@@ -600,7 +600,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             case -6:
             case -5:
                this.menu.scene = 7;
-               this.menu.beginStage();
+               this.menu.gradeAnswer();
                this.menu.frameCounter = 0;
                return true;
             case -2:
@@ -614,25 +614,25 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             case 49:
                this.menu.selectedIndex = 0;
                this.menu.frameCounter = 0;
-               this.menu.beginStage();
+               this.menu.gradeAnswer();
                this.menu.scene = 7;
                return true;
             case 50:
                this.menu.selectedIndex = 1;
                this.menu.frameCounter = 0;
-               this.menu.beginStage();
+               this.menu.gradeAnswer();
                this.menu.scene = 7;
                return true;
             case 51:
                this.menu.frameCounter = 0;
                this.menu.selectedIndex = 2;
-               this.menu.beginStage();
+               this.menu.gradeAnswer();
                this.menu.scene = 7;
                return true;
             case 52:
                this.menu.selectedIndex = 3;
                this.menu.frameCounter = 0;
-               this.menu.beginStage();
+               this.menu.gradeAnswer();
                this.menu.scene = 7;
                return true;
          }
@@ -666,7 +666,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       return false;
    }
 
-   boolean handleIntroKey(int key, int extra)
+   boolean handleDiceKey(int key, int extra)
    {
       if (this.menu.scene == 2)
       {
@@ -715,7 +715,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       return false;
    }
 
-   boolean handleOptionKey(int key, int extra)
+   boolean handlePauseKey(int key, int extra)
    {
       if (key == -5 || key == -6)
       {
@@ -742,7 +742,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       {
          case -7:
             this.menu.selectedRow = 0;
-            this.menu.scene = this.menu.spareCounter;
+            this.menu.scene = this.menu.returnScene;
             return true;
          case -2:
             this.menu.selectedRow = this.menu.selectedRow < 1 ? this.menu.selectedRow + 1 : 0;
@@ -756,7 +756,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       }
    }
 
-   boolean handleDifficultyKey(int key, int extra)
+   boolean handleForkKey(int key, int extra)
    {
       switch (key)
       {
@@ -765,7 +765,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             this.menu.scene = 2;
             this.menu.frameCounter = 0;
             // Two choices 0..1. Every key is reported as handled.
-            this.menu.modeFlag = this.menu.selectedIndex;
+            this.menu.branch = this.menu.selectedIndex;
             return true;
          case -4:
             this.menu.selectedIndex = this.menu.selectedIndex < 1 ? this.menu.selectedIndex + 1 : 0;
@@ -779,7 +779,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       }
    }
 
-   boolean handleSelectKey(int key, int extra)
+   boolean handleLuckKey(int key, int extra)
    {
       if (this.menu.pendingAction != 0)
       {
@@ -820,7 +820,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       }
    }
 
-   void handleGameKey(int key, int extra)
+   void handleSoundKey(int key, int extra)
    {
       switch (key)
       {
@@ -864,7 +864,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       }
    }
 
-   boolean handleBackKey(int key, int extra)
+   boolean handleAboutKey(int key, int extra)
    {
       switch (key)
       {
@@ -892,16 +892,16 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             this.drawSplash(g);
             break;
          case 1:
-            this.stage.drawBoard(g, this.cursor);
+            this.stage.drawMainMenu(g, this.cursor);
             break;
          case 2:
             this.stage.drawHelp(g);
             break;
          case 3:
-            this.stage.drawMenu(g);
+            this.stage.drawAbout(g);
             break;
          case 4:
-            this.stage.drawTitleButtons(g, this.cursor);
+            this.stage.drawSoundButtons(g, this.cursor);
             break;
          case 5:
             // Any grade reached in play is saved into score slot 0 before drawing. This is the

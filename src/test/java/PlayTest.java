@@ -66,7 +66,7 @@ public class PlayTest extends MidletSupport
       this.waitUntil("the fork", () -> this.play.scene == 10);
       assertEquals(GameScreen.FORK_STEP, this.play.position);
       this.press(RIGHT, OK);
-      assertEquals(1, this.play.modeFlag);
+      assertEquals(1, this.play.branch);
       assertEquals(2, this.play.scene);
 
       this.press(OK, OK);
