@@ -48,11 +48,11 @@ public interface GameConfig {
      * These codes are negative, so they never collide with the positive character codes below. One
      * int switch can handle both groups.
      */
-    public static final int CODE_MINUS_ONE = -1;    // 上 
-    public static final int CODE_MINUS_TWO = -2;    // 下 
-    public static final int CODE_MINUS_THREE = -3;  // 左 
-    public static final int CODE_MINUS_FOUR = -4;   // 右
-    public static final int CODE_MINUS_FIVE = -5;   // OK键
+    public static final int KEY_UP = -1;    // 上 
+    public static final int KEY_DOWN = -2;    // 下 
+    public static final int KEY_LEFT = -3;  // 左 
+    public static final int KEY_RIGHT = -4;   // 右
+    public static final int KEY_OK = -5;   // OK键
 	/**
 	 * KEY_0 to KEY_9 are the ASCII codes of the digits, so KEY_n minus KEY_0 gives n; for example,
 	 * KEY_7 - KEY_0 = 7. KEY_STAR and KEY_HASH are the codes of '*' and '#'.
@@ -71,17 +71,16 @@ public interface GameConfig {
 	public static final int KEY_HASH = 35;
         
     /**
-     * Same value as CODE_MINUS_SEVEN_B. A key code cannot tell them apart, and both cannot be case
-     * labels in one switch.
+     * The right soft key, which is also the back key: same value as KEY_BACK.
      */
-    public static final int CODE_MINUS_SEVEN_A = -7;
+    public static final int KEY_RIGHT_SOFT = -7;
     
 
-    public static final int CODE_MINUS_SIX = -6;
+    public static final int KEY_LEFT_SOFT = -6;
     /**
-     * Equal to CODE_MINUS_SEVEN_A.
+     * Equal to KEY_RIGHT_SOFT.
      */
-    public static final int CODE_MINUS_SEVEN_B = -7;
+    public static final int KEY_BACK = -7;
     
     /**
      * ITEM_ values run 1 to 3.

@@ -223,8 +223,8 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
          case 6:
             switch (key)
             {
-               case -2:
-               case -1:
+               case KEY_DOWN:
+               case KEY_UP:
                   this.scrollDir = 0;
                   break;
                case 0:
@@ -316,8 +316,8 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    {
       switch (key)
       {
-         case -6:
-         case -5:
+         case KEY_LEFT_SOFT:
+         case KEY_OK:
             // Until stage.frame reaches 35, the first confirm only jumps the intro to frame 35. No
             // menu entry is acted on and the cursor does not move.
             if (this.stage.frame >= 35)
@@ -387,7 +387,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             }
 
             return true;
-         case -2:
+         case KEY_DOWN:
             if (this.stage.frame >= 35)
             {
                // The six menu entries 0..5 wrap at both ends.
@@ -395,7 +395,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             }
 
             return true;
-         case -1:
+         case KEY_UP:
             if (this.stage.frame >= 35)
             {
                this.cursor = this.cursor > 0 ? this.cursor - 1 : 5;
@@ -412,8 +412,8 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    {
       switch (key)
       {
-         case -6:
-         case -5:
+         case KEY_LEFT_SOFT:
+         case KEY_OK:
             this.scrollDir = 0;
             // Modes 0 and 1 commit the current entry and move to the next one. Mode 2 commits the
             // last entry and saves. Mode 3 means the time is already stored, and confirm only
@@ -443,7 +443,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             }
 
             return true;
-         case -4:
+         case KEY_RIGHT:
             if ((this.progress.mode <= 1))
             {
                this.stage.digitValues[this.progress.mode] = this.cursor;
@@ -452,7 +452,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             }
 
             return true;
-         case -3:
+         case KEY_LEFT:
             // Stepping back works only from modes 1 and 2. Once mode 3 is reached the entry is
             // fixed.
             if (this.progress.mode >= 1 && this.progress.mode != 3)
@@ -463,7 +463,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             }
 
             return true;
-         case -2:
+         case KEY_DOWN:
             // Down wraps from 26 to 1.
             this.cursor = this.cursor + 1;
             if (this.cursor > 26)
@@ -474,7 +474,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             this.scrollDir = 1;
             this.lastInputTime = System.currentTimeMillis();
             return true;
-         case -1:
+         case KEY_UP:
             // Up wraps from 1 or below to 26.
             this.cursor = this.cursor - 1;
             if (this.cursor <= 0)
@@ -487,7 +487,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             return true;
          // Leaving early still stores whatever was entered, unless it was already stored in mode
          // 3.
-         case -7:
+         case KEY_BACK:
             if ((this.progress.mode != 3))
             {
                this.stage.digitValues[this.progress.mode] = this.cursor;
@@ -518,16 +518,16 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    {
       switch (key)
       {
-         case -7:
-         case -5:
+         case KEY_BACK:
+         case KEY_OK:
             // Returns to the menu with the cursor on the entry that opened this screen.
             this.cursor = 3;
             this.state = 1;
             return true;
-         case -2:
+         case KEY_DOWN:
             this.stage.scrollOffset++;
             return true;
-         case -1:
+         case KEY_UP:
             this.stage.scrollOffset--;
             return true;
          case 0:
@@ -540,7 +540,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    {
       // The right soft key opens the options scene from any other scene. The current scene is kept
       // in returnScene so that the options can return to it.
-      if (key == -7 && this.menu.scene != 16)
+      if (key == KEY_RIGHT_SOFT && this.menu.scene != 16)
       {
          this.menu.returnScene = this.menu.scene;
          this.menu.selectedRow = 0;
@@ -597,39 +597,39 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       {
          switch (key)
          {
-            case -6:
-            case -5:
+            case KEY_LEFT_SOFT:
+            case KEY_OK:
                this.menu.scene = 7;
                this.menu.gradeAnswer();
                this.menu.frameCounter = 0;
                return true;
-            case -2:
+            case KEY_DOWN:
                // Four entries 0..3, wrapping. Number keys 1..4 choose one directly.
                this.menu.selectedIndex = this.menu.selectedIndex < 3 ? this.menu.selectedIndex + 1 : 0;
                return true;
-            case -1:
+            case KEY_UP:
                this.menu.selectedIndex = this.menu.selectedIndex > 0 ? this.menu.selectedIndex - 1 : 3;
                return true;
             // number keys 1..4 pick an entry directly
-            case 49:
+            case KEY_1:
                this.menu.selectedIndex = 0;
                this.menu.frameCounter = 0;
                this.menu.gradeAnswer();
                this.menu.scene = 7;
                return true;
-            case 50:
+            case KEY_2:
                this.menu.selectedIndex = 1;
                this.menu.frameCounter = 0;
                this.menu.gradeAnswer();
                this.menu.scene = 7;
                return true;
-            case 51:
+            case KEY_3:
                this.menu.frameCounter = 0;
                this.menu.selectedIndex = 2;
                this.menu.gradeAnswer();
                this.menu.scene = 7;
                return true;
-            case 52:
+            case KEY_4:
                this.menu.selectedIndex = 3;
                this.menu.frameCounter = 0;
                this.menu.gradeAnswer();
@@ -641,8 +641,8 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       {
          switch (key)
          {
-            case -6:
-            case -5:
+            case KEY_LEFT_SOFT:
+            case KEY_OK:
                this.menu.advanceScene();
                return true;
          }
@@ -651,8 +651,8 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       {
          switch (key)
          {
-            case -6:
-            case -5:
+            case KEY_LEFT_SOFT:
+            case KEY_OK:
                // Resources are released before returning to scene 2.
                Resources.release();
                System.gc();
@@ -672,8 +672,8 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       {
          switch (key)
          {
-            case -6:
-            case -5:
+            case KEY_LEFT_SOFT:
+            case KEY_OK:
                this.menu.scene = 3;
                this.menu.frameCounter = 0;
                return true;
@@ -683,8 +683,8 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       {
          switch (key)
          {
-            case -6:
-            case -5:
+            case KEY_LEFT_SOFT:
+            case KEY_OK:
                this.menu.scene = 4;
                this.menu.frameCounter = 0;
                return true;
@@ -696,7 +696,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
 
    boolean handleConfirmKey(int key, int extra)
    {
-      if (key == -5 || key == -6)
+      if (key == KEY_OK || key == KEY_LEFT_SOFT)
       {
          this.menu.frameCounter = 0;
          if (this.menu.scene == 18)
@@ -717,13 +717,13 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
 
    boolean handlePauseKey(int key, int extra)
    {
-      if (key == -5 || key == -6)
+      if (key == KEY_OK || key == KEY_LEFT_SOFT)
       {
          if (this.menu.selectedRow == 0)
          {
             // Confirm on row 0 is rewritten to the back key, so it falls into the resume case
             // below.
-            key = -7;
+            key = KEY_BACK;
          }
          else if (this.menu.selectedRow == 1)
          {
@@ -740,14 +740,14 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
 
       switch (key)
       {
-         case -7:
+         case KEY_BACK:
             this.menu.selectedRow = 0;
             this.menu.scene = this.menu.returnScene;
             return true;
-         case -2:
+         case KEY_DOWN:
             this.menu.selectedRow = this.menu.selectedRow < 1 ? this.menu.selectedRow + 1 : 0;
             return true;
-         case -1:
+         case KEY_UP:
             this.menu.selectedRow = this.menu.selectedRow > 0 ? this.menu.selectedRow - 1 : 1;
             return true;
          case 0:
@@ -760,17 +760,17 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    {
       switch (key)
       {
-         case -6:
-         case -5:
+         case KEY_LEFT_SOFT:
+         case KEY_OK:
             this.menu.scene = 2;
             this.menu.frameCounter = 0;
             // Two choices 0..1. Every key is reported as handled.
             this.menu.branch = this.menu.selectedIndex;
             return true;
-         case -4:
+         case KEY_RIGHT:
             this.menu.selectedIndex = this.menu.selectedIndex < 1 ? this.menu.selectedIndex + 1 : 0;
             return true;
-         case -3:
+         case KEY_LEFT:
             this.menu.selectedIndex = this.menu.selectedIndex > 0 ? this.menu.selectedIndex - 1 : 1;
             return true;
          case 0:
@@ -785,8 +785,8 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
       {
          switch (key)
          {
-            case -6:
-            case -5:
+            case KEY_LEFT_SOFT:
+            case KEY_OK:
                this.menu.applyPendingAction();
                return true;
             default:
@@ -801,17 +801,17 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    {
       switch (key)
       {
-         case -6:
-         case -5:
+         case KEY_LEFT_SOFT:
+         case KEY_OK:
             this.menu.scene = 29;
             this.menu.frameCounter = 0;
             // Three choices start levels 6..8.
             this.menu.startLevel(6 + this.menu.selectedIndex);
             return true;
-         case -2:
+         case KEY_DOWN:
             this.menu.selectedIndex = this.menu.selectedIndex < 2 ? this.menu.selectedIndex + 1 : 0;
             return true;
-         case -1:
+         case KEY_UP:
             this.menu.selectedIndex = this.menu.selectedIndex > 0 ? this.menu.selectedIndex - 1 : 2;
             return true;
          case 0:
@@ -824,12 +824,12 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    {
       switch (key)
       {
-         case -7:
+         case KEY_BACK:
             this.cursor = 2;
             this.state = 1;
             break;
-         case -6:
-         case -5:
+         case KEY_LEFT_SOFT:
+         case KEY_OK:
             // The setting is written only when it changes.
             if (this.cursor == 0)
             {
@@ -850,11 +850,11 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             break;
          // Moving between on and off plays or stops the menu track at once, before anything is
          // saved. Backing out with the right soft key keeps the stored setting.
-         case -2:
+         case KEY_DOWN:
             this.cursor = 1;
             this.stopMusic(0);
             break;
-         case -1:
+         case KEY_UP:
             this.cursor = 0;
             this.startMusic(0);
             break;
@@ -868,8 +868,8 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    {
       switch (key)
       {
-         case -7:
-         case -5:
+         case KEY_BACK:
+         case KEY_OK:
             // Returns to the menu with the cursor on the entry that opened this screen.
             this.cursor = 4;
             this.state = 1;
