@@ -18,13 +18,13 @@ public class GameView implements GameConfig {
    int offsetX;
    int phase;
    int frame;
-   int[] digitValues = new int[3];
+   int[] nameLetters = new int[3];
    int gapX;
    int sizeClass;
    ScoreTable scoreTable;
    Image unusedImage;
    Sprite bgSprite;
-   Sprite arrowSprite2;
+   Sprite exitSprite;
    int offsetY;
    Sprite bgImage;
    int height;
@@ -70,7 +70,7 @@ public class GameView implements GameConfig {
       }
 
       // Each glyph of a new name starts at code 1, the first cell of the alpha strip.
-      this.digitValues[0] = this.digitValues[1] = this.digitValues[2] = 1;
+      this.nameLetters[0] = this.nameLetters[1] = this.nameLetters[2] = 1;
       // Face 0, style 0 and size 8 are the MIDP system face, plain style and medium size.
       this.fontHeight = Font.getFont(0, 0, 8).getHeight();
 
@@ -87,7 +87,7 @@ public class GameView implements GameConfig {
       this.bg2Sprite = this.loadSprite(this.fileIndex, RES_FILE, 5022);
       this.bg3Sprite = this.loadSprite(this.fileIndex, RES_FILE, 5026);
       this.bgSprite = this.loadSprite(this.fileIndex, RES_FILE, 5001);
-      this.arrowSprite2 = this.loadSprite(this.fileIndex, RES_FILE, 9999);
+      this.exitSprite = this.loadSprite(this.fileIndex, RES_FILE, 9999);
       if (this.sizeClass == 1) {
          this.offsetX = 36;
          this.offsetY = 73;
@@ -317,9 +317,9 @@ public class GameView implements GameConfig {
             y = 32;
          }
 
-         this.setSpriteFrame(this.arrowSprite2, 2, y, 0);
-         this.setSpriteFrame(this.arrowSprite2, 1, 32, 16);
-         this.drawSprite(g, this.arrowSprite2, playX, itemY);
+         this.setSpriteFrame(this.exitSprite, 2, y, 0);
+         this.setSpriteFrame(this.exitSprite, 1, 32, 16);
+         this.drawSprite(g, this.exitSprite, playX, itemY);
          
          return;
       }
@@ -354,9 +354,9 @@ public class GameView implements GameConfig {
             fnt = 32;
          }
 
-         this.setSpriteFrame(this.arrowSprite2, 2, fnt, 0);
-         this.setSpriteFrame(this.arrowSprite2, 1, 32, 16);
-         this.drawSprite(g, this.arrowSprite2, playX, itemY);
+         this.setSpriteFrame(this.exitSprite, 2, fnt, 0);
+         this.setSpriteFrame(this.exitSprite, 1, 32, 16);
+         this.drawSprite(g, this.exitSprite, playX, itemY);
          return;
       }
 
@@ -469,43 +469,43 @@ public class GameView implements GameConfig {
     * 106. Codes 15 to 22 are 8-px cells from 116, 23 is a 10-px cell at 180, and 24 to 26 are 8-px
     * cells from 190. Any other code, including 0, draws nothing.
     */
-   void drawMonth(Graphics g, int x, int y, int month) {
+   void drawLetter(Graphics g, int x, int y, int code) {
 
-      if (month >= 1 && month <= 12) {
+      if (code >= 1 && code <= 12) {
          this.setSpriteFrame(this.alphaSprite, 1, 8, 10);
-         this.setSpriteFrame(this.alphaSprite, 2, 8 * (month - 1), 0);
+         this.setSpriteFrame(this.alphaSprite, 2, 8 * (code - 1), 0);
          this.drawSprite(g, this.alphaSprite, x, y);
       } else {
-         if (month == 13) {
+         if (code == 13) {
             this.setSpriteFrame(this.alphaSprite, 1, 10, 10);
             this.setSpriteFrame(this.alphaSprite, 2, 96, 0);
             this.drawSprite(g, this.alphaSprite, x, y);
             return;
          }
 
-         if (month == 14) {
+         if (code == 14) {
             this.setSpriteFrame(this.alphaSprite, 1, 10, 10);
             this.setSpriteFrame(this.alphaSprite, 2, 106, 0);
             this.drawSprite(g, this.alphaSprite, x, y);
             return;
          }
 
-         if (month > 14 && month < 23) {
+         if (code > 14 && code < 23) {
             this.setSpriteFrame(this.alphaSprite, 1, 8, 10);
-            this.setSpriteFrame(this.alphaSprite, 2, 116 + 8 * (month - 15), 0);
+            this.setSpriteFrame(this.alphaSprite, 2, 116 + 8 * (code - 15), 0);
             this.drawSprite(g, this.alphaSprite, x, y);
             return;
          }
 
 
-         if (month > 23 && month < 27) {
+         if (code > 23 && code < 27) {
             this.setSpriteFrame(this.alphaSprite, 1, 8, 10);
-            this.setSpriteFrame(this.alphaSprite, 2, 190 + 8 * (month - 24), 0);
+            this.setSpriteFrame(this.alphaSprite, 2, 190 + 8 * (code - 24), 0);
             this.drawSprite(g, this.alphaSprite, x, y);
             return;
          }
 
-         if (month == 23) {
+         if (code == 23) {
             this.setSpriteFrame(this.alphaSprite, 1, 10, 10);
             this.setSpriteFrame(this.alphaSprite, 2, 180, 0);
             this.drawSprite(g, this.alphaSprite, x, y);
@@ -551,12 +551,12 @@ public class GameView implements GameConfig {
          if (row != this.scoreTable.newIndex) {
             // For example, 1234 gives 1234 / 900 = 1; the remainder 334 then gives 334 / 30 = 11
             // and 334 - 330 = 4. Codes 0 and 27 to 29 draw nothing.
-            int first = this.scoreTable.times[row] / 900;
-            int second = (this.scoreTable.times[row] - this.scoreTable.times[row] / 900 * 900) / 30;
-            int third = this.scoreTable.times[row] - this.scoreTable.times[row] / 900 * 900 - (this.scoreTable.times[row] - this.scoreTable.times[row] / 900 * 900) / 30 * 30 ;
-            this.drawMonth(g, 24 + margin, top + 35 + 15 * row + margin, first);
-            this.drawMonth(g, 34 + margin, top + 35 + 15 * row + margin, second);
-            this.drawMonth(g, 44 + margin, top + 35 + 15 * row + margin, third);
+            int first = this.scoreTable.names[row] / 900;
+            int second = (this.scoreTable.names[row] - this.scoreTable.names[row] / 900 * 900) / 30;
+            int third = this.scoreTable.names[row] - this.scoreTable.names[row] / 900 * 900 - (this.scoreTable.names[row] - this.scoreTable.names[row] / 900 * 900) / 30 * 30 ;
+            this.drawLetter(g, 24 + margin, top + 35 + 15 * row + margin, first);
+            this.drawLetter(g, 34 + margin, top + 35 + 15 * row + margin, second);
+            this.drawLetter(g, 44 + margin, top + 35 + 15 * row + margin, third);
          }
       }
 
@@ -566,30 +566,30 @@ public class GameView implements GameConfig {
       }
 
       // Modes 0 to 2 name the glyph being edited. That glyph shows the live letter, with arrows
-      // one pixel to the left of its x. The other two glyphs come from digitValues.
+      // one pixel to the left of its x. The other two glyphs come from nameLetters.
       switch(this.scoreTable.mode) {
       case 0:
          this.drawArrows(g, 23 + margin, top + 35 + 15 * this.scoreTable.newIndex - 5 + margin, 23 + margin, top + 35 + 15 * this.scoreTable.newIndex + 10 + margin);
-         this.drawMonth(g, 24 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, letter);
-         this.drawMonth(g, 34 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.digitValues[1]);
-         this.drawMonth(g, 44 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.digitValues[2]);
+         this.drawLetter(g, 24 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, letter);
+         this.drawLetter(g, 34 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.nameLetters[1]);
+         this.drawLetter(g, 44 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.nameLetters[2]);
          break;
       case 1:
          this.drawArrows(g, 33 + margin, top + 35 + 15 * this.scoreTable.newIndex - 5 + margin, 33 + margin, top + 35 + 15 * this.scoreTable.newIndex + 10 + margin);
-         this.drawMonth(g, 24 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.digitValues[0]);
-         this.drawMonth(g, 34 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, letter);
-         this.drawMonth(g, 44 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.digitValues[2]);
+         this.drawLetter(g, 24 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.nameLetters[0]);
+         this.drawLetter(g, 34 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, letter);
+         this.drawLetter(g, 44 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.nameLetters[2]);
          break;
       case 2:
          this.drawArrows(g, 43 + margin, top + 35 + 15 * this.scoreTable.newIndex - 5 + margin, 43 + margin, top + 35 + 15 * this.scoreTable.newIndex + 10 + margin);
-         this.drawMonth(g, 24 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.digitValues[0]);
-         this.drawMonth(g, 34 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.digitValues[1]);
-         this.drawMonth(g, 44 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, letter);
+         this.drawLetter(g, 24 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.nameLetters[0]);
+         this.drawLetter(g, 34 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.nameLetters[1]);
+         this.drawLetter(g, 44 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, letter);
          break;
       case 3:
-         this.drawMonth(g, 24 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.digitValues[0]);
-         this.drawMonth(g, 34 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.digitValues[1]);
-         this.drawMonth(g, 44 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.digitValues[2]);
+         this.drawLetter(g, 24 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.nameLetters[0]);
+         this.drawLetter(g, 34 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.nameLetters[1]);
+         this.drawLetter(g, 44 + margin, top + 35 + 15 * this.scoreTable.newIndex + margin, this.nameLetters[2]);
       default:
       }
 

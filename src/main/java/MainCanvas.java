@@ -420,19 +420,19 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             // leaves.
             if ((this.progress.mode <= 1))
             {
-               this.stage.digitValues[this.progress.mode] = this.cursor;
+               this.stage.nameLetters[this.progress.mode] = this.cursor;
                this.progress.mode = this.progress.mode + 1;
                // Mode is at most 2 here, so the index stays inside the three entries.
-               this.cursor = this.stage.digitValues[this.progress.mode];
+               this.cursor = this.stage.nameLetters[this.progress.mode];
             }
             else if ((this.progress.mode == 2))
             {
-               this.stage.digitValues[this.progress.mode] = this.cursor;
+               this.stage.nameLetters[this.progress.mode] = this.cursor;
                this.progress.mode = this.progress.mode + 1;
                // Packs the three entries into one int as d0*900 + d1*30 + d2, e.g. 1,2,3 gives
                // 963. Each entry stays within 0..26, below 30, so the packing can be undone.
-               this.progress.times[this.progress.newIndex] = this.stage.digitValues[0] * 900 + this.stage.digitValues[1]
-                     * 30 + this.stage.digitValues[2];
+               this.progress.names[this.progress.newIndex] = this.stage.nameLetters[0] * 900 + this.stage.nameLetters[1]
+                     * 30 + this.stage.nameLetters[2];
                this.progress.save();
             }
             else if ((this.progress.mode == 3))
@@ -446,9 +446,9 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
          case KEY_RIGHT:
             if ((this.progress.mode <= 1))
             {
-               this.stage.digitValues[this.progress.mode] = this.cursor;
+               this.stage.nameLetters[this.progress.mode] = this.cursor;
                this.progress.mode = this.progress.mode + 1;
-               this.cursor = this.stage.digitValues[this.progress.mode];
+               this.cursor = this.stage.nameLetters[this.progress.mode];
             }
 
             return true;
@@ -457,9 +457,9 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
             // fixed.
             if (this.progress.mode >= 1 && this.progress.mode != 3)
             {
-               this.stage.digitValues[this.progress.mode] = this.cursor;
+               this.stage.nameLetters[this.progress.mode] = this.cursor;
                this.progress.mode = this.progress.mode - 1;
-               this.cursor = this.stage.digitValues[this.progress.mode];
+               this.cursor = this.stage.nameLetters[this.progress.mode];
             }
 
             return true;
@@ -490,10 +490,10 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
          case KEY_BACK:
             if ((this.progress.mode != 3))
             {
-               this.stage.digitValues[this.progress.mode] = this.cursor;
+               this.stage.nameLetters[this.progress.mode] = this.cursor;
                this.progress.mode = 3;
-               this.progress.times[this.progress.newIndex] = this.stage.digitValues[0] * 900 + this.stage.digitValues[1]
-                     * 30 + this.stage.digitValues[2];
+               this.progress.names[this.progress.newIndex] = this.stage.nameLetters[0] * 900 + this.stage.nameLetters[1]
+                     * 30 + this.stage.nameLetters[2];
                this.progress.save();
                this.cursor = 0;
                this.scrollDir = 0;
@@ -924,7 +924,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
                      this.progress.insertScore(this.menu.score);
                   }
 
-                  this.stage.digitValues[0] = this.stage.digitValues[1] = this.stage.digitValues[2] = 0;
+                  this.stage.nameLetters[0] = this.stage.nameLetters[1] = this.stage.nameLetters[2] = 0;
                   this.state = 6;
                   break;
                case 21:

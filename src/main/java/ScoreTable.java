@@ -4,7 +4,7 @@
  */
 public class ScoreTable {
    int[] scores = new int[5];
-   int[] times = new int[5];
+   int[] names = new int[5];
    RecordStorage store;
    int mode;
    int newIndex;
@@ -13,7 +13,7 @@ public class ScoreTable {
       this.store = store;
 
       for(int i = 0; i <= 4; ++i) {
-         this.times[i] = this.store.getScore(i + 1);
+         this.names[i] = this.store.getScore(i + 1);
          this.scores[i] = this.store.getScore(i + 6);
       }
 
@@ -23,13 +23,13 @@ public class ScoreTable {
 
    void save() {
       for(int i = 0; i <= 4; ++i) {
-         this.store.setScore(i + 1, this.times[i]);
+         this.store.setScore(i + 1, this.names[i]);
          this.store.setScore(i + 6, this.scores[i]);
       }
 
       // This needs newIndex between 0 and 4, so call it only after insertScore has placed an
       // entry.
-      this.store.setScore(this.newIndex + 1, this.times[this.newIndex]);
+      this.store.setScore(this.newIndex + 1, this.names[this.newIndex]);
       this.store.setScore(this.newIndex + 6, this.scores[this.newIndex]);
       this.store.save();
    }
@@ -40,7 +40,7 @@ public class ScoreTable {
     */
    void insertScore(int score) {
       for(int i = 0; i <= 4; ++i) {
-         this.times[i] = this.store.getScore(i + 1);
+         this.names[i] = this.store.getScore(i + 1);
          this.scores[i] = this.store.getScore(i + 6);
       }
 
@@ -51,11 +51,11 @@ public class ScoreTable {
                int slot;
                for(slot = 4; slot >= rank + 1; --slot) {
                   this.scores[slot] = this.scores[slot - 1];
-                  this.times[slot] = this.times[slot - 1];
+                  this.names[slot] = this.names[slot - 1];
                }
 
                this.scores[slot] = score;
-               this.times[slot] = 0;
+               this.names[slot] = 0;
                this.newIndex = slot;
                this.mode = 0;
                return;
