@@ -71,8 +71,7 @@ public class GameView implements GameConfig {
 
       // Each glyph of a new name starts at code 1, the first cell of the alpha strip.
       this.nameLetters[0] = this.nameLetters[1] = this.nameLetters[2] = 1;
-      // Face 0, style 0 and size 8 are the MIDP system face, plain style and medium size.
-      this.fontHeight = Font.getFont(0, 0, 8).getHeight();
+      this.fontHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
 
       if (this.sizeClass == 1) {
          this.offsetX = 36;
@@ -173,12 +172,12 @@ public class GameView implements GameConfig {
       this.fillRectColor(g, this.bgIndex, clip2, this.packRgb(96, 146, 197));
       this.drawBackground(g);
       this.drawCornerMarks(g, 5, 5, this.width - 10, this.height - 10);
-      lineHeight = Font.getFont(0, 0, 8).getHeight();
+      lineHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
       viewH = this.height - 40;
       // Each page draws lineCount + 1 lines, because the loop stops after relative index
       // lineCount. With height 208 and a 16-px font, viewH 168 gives 168 / 16 - 1 = 9.
       lineCount = viewH / lineHeight - 1;
-      helpLines = this.midlet.game.textWrapper.wrapText(GAME_HELP_TEXT, Font.getFont(0, 0, 8), this.width - 20, "");
+      helpLines = this.midlet.game.textWrapper.wrapText(GAME_HELP_TEXT, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), this.width - 20, "");
       // Clamp the top line so the last page ends on the last line, then floor it at 0. The order
       // matters: for text shorter than a page the upper bound is negative.
       if (this.scrollOffset >= helpLines.size() - lineCount) {
@@ -194,7 +193,7 @@ public class GameView implements GameConfig {
       g.drawString("帮  助", this.width / 2, 13, 17);
 
       for(int i = this.scrollOffset; i < helpLines.size(); ++i) {
-         int textY = 30 + Font.getFont(0, 0, 8).getHeight() * (i - this.scrollOffset);
+         int textY = 30 + Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight() * (i - this.scrollOffset);
          g.drawString((String)helpLines.elementAt(i), 10, textY, 20);
          if (i - this.scrollOffset == lineCount) {
             break;
@@ -773,20 +772,16 @@ public class GameView implements GameConfig {
       this.drawImageClipped(g, sprite.image, x, y, sprite.offsetX, sprite.offsetY, sprite.width, sprite.height);
    }
 
-   /**
-    * The Tally fields hold a rectangle here: count is x, total is y, pending is width and limit is
-    * height.
-    */
    void setRect(Tally rect, int x, int y, int w, int h) {
-      rect.count = x;
-      rect.total = y;
-      rect.pending = w;
-      rect.limit = h;
+      rect.x = x;
+      rect.y = y;
+      rect.width = w;
+      rect.height = h;
    }
 
    void fillRectColor(Graphics g, int colorIdx, Tally rect, int color) {
       g.setColor(color);
-      g.fillRect(rect.count, rect.total, rect.pending, rect.limit);
+      g.fillRect(rect.x, rect.y, rect.width, rect.height);
    }
 
    /**

@@ -36,7 +36,7 @@ public class MainCanvas extends GameCanvas implements GameConfig, Runnable
    public void paint(Graphics g)
    {
       // System face, plain style, small size.
-      g.setFont(Font.getFont(0, 0, 8));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
       this.paintFrame(g);
    }
 

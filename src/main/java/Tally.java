@@ -1,10 +1,10 @@
 public class Tally
 {
    /**
-    * A plain holder of four counters, all starting at zero.
+    * A rectangle: x, y, width and height, all starting at zero.
     */
-   int count = 0;
-   int total = 0;
-   int pending = 0;
-   int limit = 0;
+   int x = 0;
+   int y = 0;
+   int width = 0;
+   int height = 0;
 }
