@@ -621,17 +621,17 @@ public class GameView implements GameConfig {
    }
 
    /**
-    * Clips to the w x h destination at (mskX, mskY) and shifts the whole image so its point (x, y)
+    * Clips to the w x h destination at (destX, destY) and shifts the whole image so its point (x, y)
     * lands there, then restores the previous clip. setClip replaces the clip rather than
     * intersecting it, so the caller's clip does not limit this draw.
     */
-   void drawImageClipped(Graphics g, Image img, int mskX, int mskY, int x, int y, int w, int h) {
+   void drawImageClipped(Graphics g, Image img, int destX, int destY, int x, int y, int w, int h) {
       int clipX = g.getClipX();
       int clipY = g.getClipY();
       int clipWidth = g.getClipWidth();
       int clipHeight = g.getClipHeight();
-      g.setClip(mskX, mskY, w, h);
-      g.drawImage(img, mskX - x, mskY - y, 20);
+      g.setClip(destX, destY, w, h);
+      g.drawImage(img, destX - x, destY - y, 20);
       g.setClip(clipX, clipY, clipWidth, clipHeight);
    }
 

@@ -136,13 +136,13 @@ public class RecordStorage {
 				}
 				
 				/**
-				 * kind must be 0 to 10; there is no bounds check here.
+				 * slot must be 0 to 10; there is no bounds check here.
 				 */
-				void setScore(int kind, int point_new) {
-					scores[kind] = point_new;			
+				void setScore(int slot, int value) {
+					scores[slot] = value;			
 				}
-				int getScore(int kind) {
-					return scores[kind];
+				int getScore(int slot) {
+					return scores[slot];
 				}
 
 }
